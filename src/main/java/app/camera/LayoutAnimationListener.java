@@ -1,0 +1,41 @@
+package app.camera;
+
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.ScaleAnimation;
+
+import androidx.preference.PreferenceManager;
+
+public class LayoutAnimationListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+    public final PreviewHost host;
+    public final ViewGroup container;
+    public LayoutAnimationListener(PreviewHost host, long delay, ViewGroup container)
+    {
+        this.host = host;
+        this.container = container;
+    }
+
+    @Override
+    public void onGlobalLayout()
+    {
+        this.host.layoutUI();
+
+        // Removed after the first layout pass, so the layout and the scale-in run only once.
+        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.host.activity);
+        String ui_placement = sharedPreferences.getString("preference_ui_placement", "ui_right");
+
+        // Pivot y: 0 is the top edge for ui_right, 1 is the bottom for any other placement.
+        float align = ui_placement.equals("ui_right") ? 0.0F : 1.0F;
+
+        // Type 1 is RELATIVE_TO_SELF. The container grows from 0 to full size around its right
+        // edge, at the chosen vertical pivot.
+        ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 1, align);
+
+        animation.setDuration(100L);
+
+        this.container.setAnimation(animation);
+    }
+}

@@ -1,0 +1,20 @@
+package effect.controls;
+
+import com.draralix.CameraLib.Preferences.PalettePreference;
+import com.draralix.CameraLib.widget.TimeLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShaderPass{
+    public String fragmentSource = new String();
+    /**
+     * Per-pass state: shader sources and uniform values. A null paletteView or timeView means this
+     * pass never uploads those uniforms.
+     */
+    public String vertexSource = new String();
+    public Map<String, Float> uniformValues = new HashMap<>();
+    public PalettePreference paletteView = null;
+    public TimeLayout timeView = null;
+
+}

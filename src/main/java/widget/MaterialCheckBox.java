@@ -1,0 +1,89 @@
+package widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.google.android.gms.internal.ads.d2_2;
+import com.draralix.android.ShadowCamera.R;
+
+import d5.StyledAttributes;
+
+import f5.ColorStateListUtils;
+
+import m5.MaterialThemeWrapper;
+
+import n4.CheckBoxStyleable;
+
+public class MaterialCheckBox extends AppCompatCheckBox {
+    /**
+     * The row order must match the colors array built in getMaterialThemeColorsTintList.
+     * ColorStateList uses the first row that matches.
+     */
+    public static final int[][] CHECKED_STATES = new int[][]{
+            new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+            new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+    public ColorStateList tintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialCheckBox(Context context, AttributeSet attrs) {
+        // The context is wrapped before reaching super so the default checkbox style applies.
+        super(MaterialThemeWrapper.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs, R.attr.checkboxStyle);
+        Context ctx = this.getContext();
+        // This reads from getContext(), the wrapped context, not the raw one passed in.
+        TypedArray attributes = StyledAttributes.obtainStyledAttributes(ctx, attrs, CheckBoxStyleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        // Attribute indices 0 and 1 follow the order of CheckBoxStyleable.MaterialCheckBox. An
+        // explicit tint is set only when the attribute is present.
+        if (attributes.hasValue(0)) {
+            this.setButtonTintList(ColorStateListUtils.getColorStateList(ctx, attributes, 0));
+        }
+        this.useMaterialThemeColors = attributes.getBoolean(1, false);
+        // Recycled only after the last read.
+        attributes.recycle();
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once on first use from the current theme. Later theme changes are not picked up.
+        if (this.tintList == null) {
+            int[][] states = CHECKED_STATES;
+            int[] colors = new int[states.length];
+            int colorControlActivated = d2_2.f(this, R.attr.colorControlActivated);
+            int colorSurface = d2_2.f(this, R.attr.colorSurface);
+            int colorOnSurface = d2_2.f(this, R.attr.colorOnSurface);
+            // These line up with CHECKED_STATES: enabled-checked, enabled-unchecked, then both
+            // disabled rows share 0.38.
+            colors[0] = d2_2.i(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = d2_2.i(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = d2_2.i(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = d2_2.i(colorSurface, colorOnSurface, 0.38F);
+            this.tintList = new ColorStateList(states, colors);
+        }
+        return this.tintList;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A tint that is already set wins over the theme colors.
+        if (this.useMaterialThemeColors && this.getButtonTintList() == null) {
+            this.setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
+            this.setButtonTintList(this.getMaterialThemeColorsTintList());
+        } else {
+            // False clears every tint, including one set from the XML attribute.
+            this.setButtonTintList(null);
+        }
+
+    }
+}
