@@ -2,11 +2,9 @@ package priority;
 
 import android.util.SparseArray;
 
-import androidx.appcompat.widget.c0_2;
-
 import java.util.EnumMap;
 
-import k2.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Maps between {@link Priority} and integer values, in both directions.
@@ -40,7 +38,7 @@ public final class PriorityMapping {
     Priority priority = valueToPriority.get(value);
     // Any value other than 0, 1 or 2 ends up here.
     if (priority == null) {
-      throw new IllegalArgumentException(c0_2.a("Unknown Priority for value ", value));
+      throw new IllegalArgumentException("Unknown Priority for value " + value);
     }
     return priority;
   }

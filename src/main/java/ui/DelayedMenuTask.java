@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.view.ContextThemeWrapper;
 import android.webkit.WebView;
 
-import androidx.preference.e_2;
+import android.preference.PreferenceManager;
 
 import com.draralix.CameraApp.MainMenu;
 import com.draralix.android.ShadowCamera.R;
 
-import p7.Logger;
+import logging.Logger;
 
 /**
  * Action 0 runs the first-launch check. Any other value only saves the version code.
@@ -30,7 +30,7 @@ public final class DelayedMenuTask implements Runnable {
             case 0: {
                 // On first launch, show the welcome dialog before continuing
                 MainMenu menu = this.menu;
-                SharedPreferences sp = menu.getSharedPreferences(e_2.b(menu), 0);
+                SharedPreferences sp = menu.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(menu), 0);
                 SharedPreferences.Editor editor = sp.edit();
                 // Only key presence counts; the stored value is ignored.
                 if (sp.contains("done_first_time")) {

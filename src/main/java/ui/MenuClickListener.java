@@ -11,9 +11,9 @@ import android.widget.Toast;
 import com.draralix.CameraApp.MainMenu;
 import com.draralix.CameraLib.store.StoreActivity;
 
-import p7.Logger;
+import logging.Logger;
 
-import v8.PermissionUtils;
+import common.PermissionUtils;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import r3.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Utilities for searching arrays and for copying from {@link InputStream}s to {@link OutputStream}s.
@@ -25,7 +25,7 @@ public final class StreamUtils {
         }
         while (true) {
             if (i < length) {
-                if (ObjectsCompat.equal(array[i], obj)) {
+                if (ObjectsCompat.equals(array[i], obj)) {
                     return i >= 0;
                 }
                 i++;

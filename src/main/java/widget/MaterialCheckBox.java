@@ -7,16 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.google.android.gms.internal.ads.d2_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.draralix.android.ShadowCamera.R;
-
-import d5.StyledAttributes;
-
-import f5.ColorStateListUtils;
-
-import m5.MaterialThemeWrapper;
-
-import n4.CheckBoxStyleable;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
     /**
@@ -34,14 +29,14 @@ public class MaterialCheckBox extends AppCompatCheckBox {
 
     public MaterialCheckBox(Context context, AttributeSet attrs) {
         // The context is wrapped before reaching super so the default checkbox style applies.
-        super(MaterialThemeWrapper.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attrs, R.attr.checkboxStyle);
         Context ctx = this.getContext();
         // This reads from getContext(), the wrapped context, not the raw one passed in.
-        TypedArray attributes = StyledAttributes.obtainStyledAttributes(ctx, attrs, CheckBoxStyleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(ctx, attrs, com.google.android.material.R.styleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
         // Attribute indices 0 and 1 follow the order of CheckBoxStyleable.MaterialCheckBox. An
         // explicit tint is set only when the attribute is present.
         if (attributes.hasValue(0)) {
-            this.setButtonTintList(ColorStateListUtils.getColorStateList(ctx, attributes, 0));
+            this.setButtonTintList(MaterialResources.getColorStateList(ctx, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         // Recycled only after the last read.
@@ -53,15 +48,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (this.tintList == null) {
             int[][] states = CHECKED_STATES;
             int[] colors = new int[states.length];
-            int colorControlActivated = d2_2.f(this, R.attr.colorControlActivated);
-            int colorSurface = d2_2.f(this, R.attr.colorSurface);
-            int colorOnSurface = d2_2.f(this, R.attr.colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
             // These line up with CHECKED_STATES: enabled-checked, enabled-unchecked, then both
             // disabled rows share 0.38.
-            colors[0] = d2_2.i(colorSurface, colorControlActivated, 1.0F);
-            colors[1] = d2_2.i(colorSurface, colorOnSurface, 0.54F);
-            colors[2] = d2_2.i(colorSurface, colorOnSurface, 0.38F);
-            colors[3] = d2_2.i(colorSurface, colorOnSurface, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             this.tintList = new ColorStateList(states, colors);
         }
         return this.tintList;

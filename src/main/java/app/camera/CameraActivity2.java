@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TabHost;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.draralix.CameraLib.EffectModel.EffectsSet;
@@ -26,12 +26,12 @@ import com.draralix.android.ShadowCamera.R;
 
 import base.BaseCameraActivity;
 import base.CameraInterface;
-import billing.PurchaseManager;
 import common.AppConfig;
 import common.AppState;
 import common.CaptureHost;
 import common.PermissionUtils;
 import common.UiHelper;
+import items.StoreManager;
 import controller.CameraController;
 import logging.Logger;
 import render.Effect;
@@ -126,7 +126,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
             controller.activity.findViewById( R.id.resetPhotoFilters ).setOnClickListener( new ClickAction( controller, 2 ) );
 
             // the vignette filter stays locked until it is purchased
-            boolean vignetteLocked = PurchaseManager.getInstance().isLocked( AppState.premiumProductId );
+            boolean vignetteLocked = StoreManager.getInstance().isLocked( AppState.premiumProductId );
             controller.vignetteSeekbar.setLocked( vignetteLocked );
             if( vignetteLocked ) {
                 controller.vignetteSeekbar.getLockBtn().setOnClickListener( new ClickAction( controller, 3 ) );
@@ -243,9 +243,9 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
         this.findViewById( R.id.userInfo ).bringToFront();
 
         // setup watermarks
-        if (!PurchaseManager.getInstance().isLocked(AppState.premiumProductId)
+        if (!StoreManager.getInstance().isLocked(AppState.premiumProductId)
                 ||
-                !PurchaseManager.getInstance().isLocked(AppState.noWatermarkProductId)
+                !StoreManager.getInstance().isLocked(AppState.noWatermarkProductId)
                 )
         {
             PermissionUtils.setBooleanPreference(this, R.string.pref_show_watermark_key, false);
@@ -526,7 +526,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
         // currentEffect must be non-null here. A locked effect opens the unlock offer instead of
         // capturing.
         if (controller.isEffectLocked(controller.currentEffect.name)){
-            RewardAdManager.showUnlockOffer(this,
+            RewardAdManager.showUnlockDialog(this,
                     AppState.rewardProductId,
                     new RewardAdManager.RewardListener() {
                 @Override

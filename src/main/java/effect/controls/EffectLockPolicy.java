@@ -8,7 +8,7 @@ import common.AppState;
 
 import effects.EffectItem;
 
-import licensing.FeatureChecker;
+import items.StoreManager;
 
 /**
  * Lock decisions for effects. An effect name is matched to a buy id while ignoring case.
@@ -30,7 +30,7 @@ public class EffectLockPolicy extends PhotoController{
 
         // For ids that match no free effect, the feature check on AppState.featureKey is the only
         // thing that decides.
-        if (FeatureChecker.getInstance().check(AppState.featureKey)) return true;
+        if (StoreManager.getInstance().isLocked(AppState.featureKey)) return true;
 
 
         return false;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.AssetUtils;
+import common.PermissionUtils;
 import common.UiHelper;
 
 import effects.EffectItem;
@@ -131,10 +131,10 @@ public class ShaderEffect extends EffectItem
             try {
 
                 passes.get(passIndex).fragmentSource =
-                        AssetUtils.readAsset((CameraActivity2) context, fbo.fragmentAsset);
+                        PermissionUtils.readAsset((CameraActivity2) context, fbo.fragmentAsset);
 
                 passes.get(passIndex).vertexSource =
-                        AssetUtils.readAsset((CameraActivity2) context, fbo.vertexAsset);
+                        PermissionUtils.readAsset((CameraActivity2) context, fbo.vertexAsset);
 
             } catch (IOException e) {
                 // On a read failure, the sources keep their previous value, an empty string for a

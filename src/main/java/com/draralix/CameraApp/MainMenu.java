@@ -21,7 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import c.j_2;
 
@@ -37,20 +37,20 @@ import com.draralix.gradienteditor.GradientEditActivity;
 
 import java.io.File;
 
-import core.AppConfig;
-import core.AppInfo;
-import core.AppState;
+import common.AppConfig;
+import common.AppState;
+import common.PermissionUtils;
 import core.BaseActivity;
-import core.PermissionUtils;
 import core.UriImageLoader;
 
 import logging.Logger;
 
 import s5.c_2;
 
+import items.StoreItem;
+import items.StoreManager;
+
 import shop.AdNetworkCallback;
-import shop.ProductCatalog;
-import shop.SkuItem;
 
 import ui.DelayedMenuTask;
 import ui.MenuClickListener;
@@ -153,7 +153,7 @@ public class MainMenu extends BaseActivity {
 
         // Without write-storage permission, a request is made and the video option is not launched
         // on this tap.
-        if ( b0.a_2.a(this,
+        if ( androidx.core.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED)
         {
@@ -312,7 +312,7 @@ public class MainMenu extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getResources().getString(R.string.license_key);
-        AppInfo.appName = getResources().getString(R.string.app_name);
+        AppConfig.appName = getResources().getString(R.string.app_name);
 
         try {
             AppState.versionName = getPackageManager().getPackageInfo(getPackageName(),0).versionName;
@@ -346,19 +346,19 @@ public class MainMenu extends BaseActivity {
         editor.apply();
 
         // Register the full version product in the catalog
-        ProductCatalog catalog = ProductCatalog.getInstance();
-        SkuItem skuDetails = null;
+        StoreManager catalog = StoreManager.getInstance();
+        StoreItem skuDetails = null;
         boolean alreadyExisting = false;
         // Scans the whole list and reuses an existing entry, so a repeated onCreate does not add
         // the full-version item twice.
-        for (SkuItem skuDetailsItr : catalog.skuList) {
-            if (skuDetailsItr.sku.equals(AppState.fullVersionSku)) {
+        for (StoreItem skuDetailsItr : catalog.skuList) {
+            if (skuDetailsItr.id.equals(AppState.fullVersionSku)) {
                 skuDetails = skuDetailsItr;
                 alreadyExisting = true;
             }
         }
         if (!alreadyExisting) {
-            skuDetails = new SkuItem(this, AppState.fullVersionSku);
+            skuDetails = new StoreItem(this, AppState.fullVersionSku);
         }
         // These fields are set on both a reused entry and a new one.
         skuDetails.titleRes = R.string.buy_all_title;
@@ -370,14 +370,14 @@ public class MainMenu extends BaseActivity {
         Object w = BillingDataSource.Companion;
 
         {
-            ProductCatalog myCatalog = ProductCatalog.getInstance();
+            StoreManager myCatalog = StoreManager.getInstance();
             // The array is sized after the full-version item has been added, so its id is included
             // in the product ids.
             String[] productIds = new String[myCatalog.skuList.size()];
             int counter = 0;
 
-            for (SkuItem skuDetailsItr : myCatalog.skuList) {
-                productIds[counter] = skuDetailsItr.sku;
+            for (StoreItem skuDetailsItr : myCatalog.skuList) {
+                productIds[counter] = skuDetailsItr.id;
                 counter++;
             }
             String base64Key = getResources().getString(R.string.license_key);
@@ -399,7 +399,7 @@ public class MainMenu extends BaseActivity {
                 RewardAdManager.adUnitId = rewardedAdId;
 
                 // All ad setup on this thread is skipped once the full version is purchased.
-                if (!ProductCatalog.getInstance().isPurchased(AppState.fullVersionSku)) {
+                if (!StoreManager.getInstance().isPurchased(AppState.fullVersionSku)) {
                     RewardAdManager.currentActivity = currentActivity;
 
                     // Mobile Ads SDK initialization

@@ -12,12 +12,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
+import com.woxthebox.draglistview.swipe.ListSwipeHelper;
 import com.draralix.android.ShadowCamera.R;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +36,7 @@ import palettes.PaletteData.Palette;
  * Fragment that edits one palette's name and colour stops. The host activity must implement
  * EditActions, because the save, reset and delete buttons cast it to that type.
  */
-public class GradientEditFragment extends n_2  {
+public class GradientEditFragment extends Fragment  {
 
     public DragListView dragListView;
     public MySwipeRefreshLayout swipeRefreshLayout;
@@ -39,29 +44,25 @@ public class GradientEditFragment extends n_2  {
     public EditText paletteNameField;
     public ImageView gradientView;
     public Palette palette;
-    public ArrayList<j0.b_2<Long, Integer>> stops;
+    public ArrayList<Pair<Long, Integer>> stops;
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        g.h_2 activity = (g.h_2) g();
-        activity.z().p("Palette editor");
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setTitle("Palette editor");
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // turn on the options menu and let a visible host rebuild it
-        if (!K) {
-            K = true;
-            z_2 host = B;
-            if (host != null && t && !H) host.j();
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View listLayout = inflater.inflate(R.layout.gradient_edit, container, false);
         gradientView = listLayout.findViewById(R.id.idGradientView);
 
@@ -70,45 +71,43 @@ public class GradientEditFragment extends n_2  {
 
         dragListView = (DragListView) listLayout.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
-        dragListView.setDragListListener(new DragListView.c_2() {});
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {});
         paletteNameField = (EditText) listLayout.findViewById(R.id.paletteName);
         // This must run after paletteNameField is found, because bindPalette writes the palette's
         // name into it. It must also run before the adapter is built, which takes the stops list.
         bindPalette(palette);
 
         swipeRefreshLayout.setScrollingView(dragListView.getRecyclerView());
-        swipeRefreshLayout.setColorSchemeColors(b0.a_2.b(j(), R.color.app_color));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.app_color));
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-        dragListView.setSwipeListener(new com.woxthebox.draglistview.swipe.a_2.d_2() {});
+        dragListView.setSwipeListener(new ListSwipeHelper.OnSwipeListenerAdapter() {});
 
         // vertical, not reversed
-        dragListView.setLayoutManager(new LinearLayoutManager(1, false));
-        com.woxthebox.draglistview.b_2 listAdapter =
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        DragItemAdapter listAdapter =
                 new GradientStopAdapter(stops, R.layout.gradient_item, R.id.image, false, gradientView);
-        dragListView.a.setHasFixedSize(true);
-        dragListView.a.setAdapter(listAdapter);
-        listAdapter.d = new com.woxthebox.draglistview.e_2(dragListView);
+        dragListView.setAdapter(listAdapter, true);
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new GradientDragItem(j(), R.layout.gradient_item));
+        dragListView.setCustomDragItem(new GradientDragItem(getContext(), R.layout.gradient_item));
 
         listLayout.findViewById(R.id.addStopButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The new stop goes at the end, and its id is the current count. With 3 stops it
                 // becomes id and position 3.
-                int position = getAdapter().a();
+                int position = getAdapter().getItemCount();
                 if (position >= 10) {
-                    Toast.makeText(j(), "Up to ten stops are allowed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Up to ten stops are allowed", Toast.LENGTH_SHORT).show();
                 } else {
-                    com.woxthebox.draglistview.b_2 adapter = getAdapter();
-                    j0.b_2<Long, Integer> stop = new j0.b_2<>((long) position, 0xFFFFFF00);
-                    List items = adapter.g;
+                    DragItemAdapter adapter = getAdapter();
+                    Pair<Long, Integer> stop = new Pair<>((long) position, 0xFFFFFF00);
+                    List items = adapter.getItemList();
                     // Inserting at index size() is allowed and appends. Only a larger position is
                     // skipped.
                     if (items != null && items.size() >= position) {
-                        adapter.g.add(position, stop);
-                        adapter.a.e(position, 1);
+                        adapter.getItemList().add(position, stop);
+                        adapter.notifyItemInserted(position);
                     }
                     ((GradientStopAdapter) getAdapter()).l = true;
                 }
@@ -121,25 +120,25 @@ public class GradientEditFragment extends n_2  {
                 // the edited values.
                 palette.a = paletteNameField.getText().toString();
                 palette.b = ((GradientStopAdapter)getAdapter()).k();
-                ((EditActions)g()).onSave();
+                ((EditActions)getActivity()).onSave();
             }
         });
         listLayout.findViewById(R.id.resetButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((EditActions)g()).onReset();
+                ((EditActions)getActivity()).onReset();
             }
         });
         listLayout.findViewById(R.id.deleteButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((EditActions)g()).onDelete();
+                ((EditActions)getActivity()).onDelete();
             }
         });
         return listLayout;
     }
 
-    public com.woxthebox.draglistview.b_2 getAdapter() {
+    public DragItemAdapter getAdapter() {
         return dragListView.getAdapter();
     }
 
@@ -162,7 +161,7 @@ public class GradientEditFragment extends n_2  {
         }
     }
 
-    public static class GradientDragItem extends m8.a_2 {
+    public static class GradientDragItem extends DragItem {
 
         public GradientDragItem(Context context, int layoutId) {
             super(context, layoutId);
@@ -173,7 +172,7 @@ public class GradientEditFragment extends n_2  {
          * The row background must be a ColorDrawable, since the cast comes before the try block.
          */
         @Override
-        public void b(View view, View clickedView) {
+        public void onBindDragView(View view, View clickedView) {
             CharSequence text = ((TextView) view.findViewById(R.id.text)).getText();
             ((TextView) clickedView.findViewById(R.id.text)).setText(text);
             Drawable background = view.findViewById(R.id.item_layout).getBackground();
@@ -202,7 +201,7 @@ public class GradientEditFragment extends n_2  {
         palette = p;
         stops = new ArrayList<>();
         for (int k = 0; k < p.b.length; k++) {
-            stops.add(new j0.b_2<>((long)k, p.b[k]));
+            stops.add(new Pair<>((long)k, p.b[k]));
         }
         String name = p.a;
         paletteNameField.setText(name);
@@ -211,9 +210,9 @@ public class GradientEditFragment extends n_2  {
     public void refreshPalette(Palette newPalette) {
         // If newPalette is ignored, the adapter is handed the existing stops again.
         bindPalette(newPalette);
-        getAdapter().g = stops;
-        getAdapter().a.b();
-        getAdapter().a.b();
+        getAdapter().setItemList(stops);
+        getAdapter().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
     }
 
     public interface EditActions {

@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import analytics.Logger;
+import logging.Logger;
 
 import items.StoreItem;
 import items.StoreManager;
 
 import utils.Constants;
-import utils.PermissionUtils;
+import common.PermissionUtils;
 
 import v2.b_2;
 
@@ -180,7 +180,7 @@ public class RewardAdManager {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("Place", lastPlace);
-            Logger.analytics.a("Inter_ad", bundle);
+            Logger.analytics.logEvent("Inter_ad", bundle);
         } catch (Exception ignored) {}
 
         boolean shouldShow = false;
@@ -351,7 +351,7 @@ public class RewardAdManager {
             Bundle bundle = new Bundle();
             bundle.putString("Source", source);
             bundle.putString("Requested", requested);
-            Logger.analytics.a("Reward_ad", bundle);
+            Logger.analytics.logEvent("Reward_ad", bundle);
         } catch (Exception ignored) {}
 
         // Creates the rewarded ad on first use. The check below then either shows it now or waits

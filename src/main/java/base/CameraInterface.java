@@ -1,0 +1,23 @@
+package base;
+
+import android.os.Bundle;
+
+import app.camera.CameraActivity2;
+import effect.controls.EffectLockPolicy;
+
+/**
+ * Links the camera screen to its preview and capture path.
+ */
+public class CameraInterface {
+    public final CameraActivity2 activity;
+
+    public CameraInterface(CameraActivity2 activity, Bundle savedInstanceState) {
+        this.activity = activity;
+        // The screen's presenter decides the effect locks, so it is made as an EffectLockPolicy.
+        activity.presenter = new EffectLockPolicy(activity);
+    }
+
+    /** Draws the current frame again (the edited image in image mode). */
+    public void requestRender() {
+    }
+}

@@ -1,0 +1,9 @@
+package core;
+
+import android.app.Activity;
+
+/**
+ * Base of the app's plain screens.
+ */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,40 @@
+package billing;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/*
+ * Stand-in for the app store's billing service (not served). It answers unpaid: a purchase flow
+ * never pays, and only a test's own recordPurchase call adds a purchase.
+ */
+public class PlayBillingService {
+    public interface PurchaseListener {
+        void onPurchaseResult(String productId, boolean paid);
+    }
+
+    private static final PlayBillingService instance = new PlayBillingService();
+    private final Set<String> owned = new HashSet<>();
+
+    public static PlayBillingService getInstance() {
+        return instance;
+    }
+
+    public synchronized List<String> queryPurchases(String[] productIds) {
+        List<String> result = new ArrayList<>();
+        for (String id : productIds) {
+            if (owned.contains(id)) result.add(id);
+        }
+        return result;
+    }
+
+    public void launchPurchaseFlow(String productId, PurchaseListener listener) {
+        listener.onPurchaseResult(productId, false);
+    }
+
+    /** For tests only: records a purchase as the store would after a payment. */
+    public synchronized void recordPurchase(String productId) {
+        owned.add(productId);
+    }
+}
