@@ -15,7 +15,7 @@ public class PlayBillingService {
     }
 
     private static final PlayBillingService instance = new PlayBillingService();
-    private final Set<String> owned = new HashSet<>();
+    public final Set<String> owned = new HashSet<>();
 
     public static PlayBillingService getInstance() {
         return instance;

@@ -14,7 +14,8 @@ import utils.Constants;
  * The catalog: every item the store sells, and the rules that say what is bought or locked.
  */
 public class StoreManager {
-    private static StoreManager instance;
+    // Tests reset it.
+    public static StoreManager instance;
     public final List<StoreItem> skuList = new ArrayList<>();
 
     public static synchronized StoreManager getInstance() {
@@ -24,6 +25,7 @@ public class StoreManager {
             instance.add(AppState.noWatermarkProductId, R.string.item_no_watermark_title, R.string.item_no_watermark_description, R.drawable.ic_item_no_watermark, 0);
             instance.add(Constants.removeAdsItemId, R.string.item_remove_ads_title, R.string.item_remove_ads_description, R.drawable.ic_item_remove_ads, 0);
             instance.add(AppState.rewardProductId, R.string.item_effects_title, R.string.item_effects_description, R.drawable.ic_item_effects, 24);
+            instance.add(AppState.fullVersionSku, R.string.buy_all_title, 0, R.drawable.ic_full_moon, 0);
         }
         return instance;
     }
