@@ -1,12 +1,16 @@
 package adapters;
 
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.draralix.android.ShadowCamera.R;
 import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
@@ -27,6 +31,12 @@ public class GradientStopAdapter extends DragItemAdapter<Pair<Long, Integer>, Gr
         this.grabHandleId = grabHandleId;
         this.dragOnLongPress = dragOnLongPress;
         this.gradientView = gradientView;
+        // The gradient follows every change of the list, on screen or not.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { showGradient(); }
+            @Override public void onItemRangeInserted(int start, int count) { showGradient(); }
+            @Override public void onItemRangeMoved(int from, int to, int count) { showGradient(); }
+        });
         setItemList(stops);
     }
 
@@ -40,6 +50,24 @@ public class GradientStopAdapter extends DragItemAdapter<Pair<Long, Integer>, Gr
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        int color = getItemList().get(position).second;
+        holder.itemView.setBackgroundColor(color);
+        ((TextView) holder.itemView.findViewById(R.id.text)).setText(String.format("#%08X", color));
+    }
+
+    @Override
+    public void changeItemPosition(int fromPos, int toPos) {
+        super.changeItemPosition(fromPos, toPos);
+        l = true;
+    }
+
+    void showGradient() {
+        gradientView.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, k()));
     }
 
     @Override

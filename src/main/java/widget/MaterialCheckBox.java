@@ -33,12 +33,12 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         Context ctx = this.getContext();
         // This reads from getContext(), the wrapped context, not the raw one passed in.
         TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(ctx, attrs, com.google.android.material.R.styleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
-        // Attribute indices 0 and 1 follow the order of CheckBoxStyleable.MaterialCheckBox. An
+        // Attribute indices are material's R.styleable.MaterialCheckBox_* constants. An
         // explicit tint is set only when the attribute is present.
-        if (attributes.hasValue(0)) {
-            this.setButtonTintList(MaterialResources.getColorStateList(ctx, attributes, 0));
+        if (attributes.hasValue(com.google.android.material.R.styleable.MaterialCheckBox_buttonTint)) {
+            this.setButtonTintList(MaterialResources.getColorStateList(ctx, attributes, com.google.android.material.R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(1, false);
+        this.useMaterialThemeColors = attributes.getBoolean(com.google.android.material.R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycled only after the last read.
         attributes.recycle();
     }
