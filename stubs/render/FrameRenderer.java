@@ -3,15 +3,10 @@ package render;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-/**
- * Stand-in for the GPU renderer (not rebuilt here): for each frame it builds a newly selected
- * effect's programs once, runs the effect's first and final pass hooks on GLES20, and hands the
- * frame on unchanged.
- */
+/** Stand-in for the GPU renderer: builds a new effect's programs once, runs its pass hooks, returns the frame. */
 public class FrameRenderer {
     public Effect effect;
     public boolean programsBuilt;
-    public int fboTexture = 1;
 
     public void setEffect(Effect effect) {
         if (this.effect != effect) programsBuilt = false;
@@ -35,7 +30,7 @@ public class FrameRenderer {
 
     public void bindTexture(String name, int program) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, fboTexture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 1);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, name), 1);
     }
 }

@@ -1,22 +1,12 @@
 package com.draralix.CameraLib.EffectModel;
 
-/**
- * One parameter of a pass. A seekbar value v reaches its uniform as add + v / valDivider, a
- * checkbox as add + (0 or 1) * multiplier.
- */
+/** A pass parameter: seekbar value v gives add + v / valDivider, a check box add + 0|1 * multiplier. */
 public class EffectParameter {
-    public String title;
-    public String uniformName;
-    public String type;
-    public float defValue;
-    public float minValue;
-    public float maxValue = 100.0f;
-    public float multiplier = 1.0f;
-    public float add;
-    public float valDivider = 1.0f;
+    public String title, uniformName, type, sellItemId;
+    public float defValue, minValue, maxValue = 100, multiplier = 1, add, valDivider = 1;
     public boolean visible = true;
-    public String sellItemId;
 
+    // Gson needs it for the defaults above
     public EffectParameter() {
     }
 

@@ -1,11 +1,10 @@
 package com.draralix.CameraLib.EffectModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The effects of effects.json, in file order.
  */
 public class EffectsSet {
-    public List<SingleEffect> singleEffects = new ArrayList<>();
+    public List<SingleEffect> singleEffects;
 }

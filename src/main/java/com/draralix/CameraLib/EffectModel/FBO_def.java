@@ -2,12 +2,9 @@ package com.draralix.CameraLib.EffectModel;
 
 import java.util.List;
 
-/**
- * One render pass: its shader assets, source replacements and parameters.
- */
+/** A render pass: shader assets, source replacements, parameters. */
 public class FBO_def {
-    public String vertexAsset;
-    public String fragmentAsset;
+    public String vertexAsset, fragmentAsset;
     public List<ShaderReplace> shaderReplaceList;
     public List<EffectParameter> parameters;
 }

@@ -1,15 +1,8 @@
 package com.draralix.CameraLib.EffectModel;
 
-/**
- * A drag on the preview: where it went down, where it is now, and the image size.
- */
+/** A drag on the preview: down point, current point, image size. */
 public class ScreenTouchEvent {
-    public float downX;
-    public float downY;
-    public float x;
-    public float y;
-    public float imageWidth;
-    public float imageHeight;
+    public float downX, downY, x, y, imageWidth, imageHeight;
 
     public ScreenTouchEvent(float downX, float downY, float x, float y, float imageWidth, float imageHeight) {
         this.downX = downX;

@@ -4,6 +4,5 @@ package com.draralix.CameraLib.EffectModel;
  * Replaces the text find with replace in a fragment source.
  */
 public class ShaderReplace {
-    public String find;
-    public String replace;
+    public String find, replace;
 }

@@ -1,8 +1,6 @@
 package com.draralix.CameraLib.Preferences;
 
-/**
- * One entry of the chooser: its key (the effect's name) and the object it stands for.
- */
+/** A chooser entry: key (effect name), the object, its icon. */
 public class HorizontalItem {
     public interface Listener {
         void onItemSelected(HorizontalItem item);
