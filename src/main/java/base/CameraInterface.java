@@ -3,6 +3,7 @@ package base;
 import android.os.Bundle;
 
 import app.camera.CameraActivity2;
+import common.AppState;
 import effect.controls.EffectLockPolicy;
 
 /**
@@ -19,5 +20,8 @@ public class CameraInterface {
 
     /** Draws the current frame again (the edited image in image mode). */
     public void requestRender() {
+        if (activity.mode == 0 && AppState.previewBitmap != null) {
+            activity.preview.show(activity.applyEffect(activity.renderer.drawFrame(AppState.previewBitmap), false));
+        }
     }
 }

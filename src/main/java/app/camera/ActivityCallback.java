@@ -1,5 +1,8 @@
 package app.camera;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import render.VideoRecorder;
 
 public class ActivityCallback implements VideoRecorder.Callback
@@ -11,5 +14,10 @@ public class ActivityCallback implements VideoRecorder.Callback
     public ActivityCallback(CameraActivity2 cameraActivity2) {
         this.activity = cameraActivity2;
 
+    }
+
+    @Override
+    public void onStopped() {
+        new Handler(Looper.getMainLooper()).post(new ResumeRunnable(this));
     }
 }

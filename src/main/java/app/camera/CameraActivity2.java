@@ -603,6 +603,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                 if (effect.length() != 0) bundle.putString("Filter", effect);
                 Logger.analytics.logEvent("Capture", bundle);
             } catch (Exception e) {}
+            super.clickedTakePhoto(view);
         }
     }
 

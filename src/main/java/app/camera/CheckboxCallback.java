@@ -1,5 +1,8 @@
 package app.camera;
 
+import android.view.Window;
+import android.view.WindowManager;
+
 import com.draralix.CameraLib.Preferences.CheckBoxPreference;
 
 /**
@@ -14,5 +17,9 @@ public class CheckboxCallback implements CheckBoxPreference.CheckboxCallback {
 
     @Override
     public void onCheckedChanged(boolean checked) {
+        Window window = controller.activity.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.screenBrightness = checked ? 1f : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        window.setAttributes(attributes);
     }
 }
