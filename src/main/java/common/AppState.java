@@ -14,7 +14,7 @@ public class AppState {
     public static Bitmap resultBitmap;
 
     public static boolean vrMode = false;
-    public static boolean vrAvailable = true;
+    public static boolean vrAvailable = false;
     public static boolean useCrop = true;
     public static boolean isLoading = false;
 

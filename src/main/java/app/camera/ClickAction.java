@@ -1,8 +1,6 @@
 package app.camera;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 
 import com.draralix.CameraLib.Preferences.Preference_Seekbar;
 import com.draralix.CameraLib.store.RewardAdManager;
@@ -29,8 +27,7 @@ public class ClickAction implements View.OnClickListener {
             c.panel.show();
         } else if (action == 2) {
             for (Preference_Seekbar bar : new Preference_Seekbar[]{c.brightnessSeekbar, c.contrastSeekbar, c.redSeekbar,
-                    c.greenSeekbar, c.blueSeekbar, c.saturationSeekbar}) reset(bar, true);
-            reset(c.vignetteSeekbar, false);
+                    c.greenSeekbar, c.blueSeekbar, c.saturationSeekbar, c.vignetteSeekbar}) bar.setValue(0);
         } else if (action == 3) {
             RewardAdManager.showUnlockDialog(c.activity, AppState.premiumProductId, new RewardAdManager.RewardListener() {
                 @Override
@@ -42,14 +39,6 @@ public class ClickAction implements View.OnClickListener {
                 public void onStoreRequested() {
                 }
             });
-        }
-    }
-
-    /** Sets the seekbar inside to 0: the middle of -100..100, or the start of the vignette's range. */
-    private static void reset(View view, boolean middle) {
-        if (view instanceof SeekBar) ((SeekBar) view).setProgress(middle ? ((SeekBar) view).getMax() / 2 : 0);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) reset(((ViewGroup) view).getChildAt(i), middle);
         }
     }
 }
