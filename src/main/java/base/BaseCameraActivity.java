@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.draralix.CameraLib.EffectModel.ScreenTouchEvent;
 import com.draralix.android.ShadowCamera.R;
 
@@ -241,12 +243,18 @@ public class BaseCameraActivity extends Activity implements View.OnTouchListener
     }
 
     public void clickedGallery(View view) {
-        if (lastFile != null) startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(lastFile), type()));
+        if (lastFile != null) startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(lastUri(), type())
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     public void clickedShare(View view) {
         if (lastFile != null) startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType(type())
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(lastFile)), null));
+                .putExtra(Intent.EXTRA_STREAM, lastUri()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null));
+    }
+
+    /** Other apps read the file through the app's FileProvider. */
+    private Uri lastUri() {
+        return FileProvider.getUriForFile(this, getPackageName() + ".files", lastFile);
     }
 
     private String type() {

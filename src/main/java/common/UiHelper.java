@@ -4,7 +4,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.draralix.CameraLib.Preferences.*;
+import com.draralix.CameraLib.Preferences.CheckBoxPreference;
+import com.draralix.CameraLib.Preferences.EffectDelegate;
+import com.draralix.CameraLib.Preferences.HorizontalItem;
+import com.draralix.CameraLib.Preferences.Horizontal_items;
+import com.draralix.CameraLib.Preferences.PalettePreference;
+import com.draralix.CameraLib.Preferences.Preference_Seekbar;
 import com.draralix.android.ShadowCamera.R;
 
 import java.util.ArrayList;

@@ -79,7 +79,9 @@ public class CameraScreenTest {
         assertEquals(View.GONE, a.findViewById(R.id.takingPhotoProgress).getVisibility());
         assertEquals(a.preview.frame.getWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
         a.clickedGallery(null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
         a.clickedShare(null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         a.clickedTrash(null);
