@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -125,5 +126,22 @@ public class RewardAdManagerTest {
         idle(10);
         assertFalse(loadingDialog.isShowing());
         assertEquals("Could not load ad, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoadReloadsAfterDelay() {
+        currentActivity = activity;
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        loadRewardedAd();
+        idle(0);
+        Object failed = rewardedAd;
+        shadowOf(cm).setActiveNetworkInfo(online);
+        idle(9);
+        assertSame(failed, rewardedAd);
+        idle(1);
+        idle(0);
+        assertTrue(((pe) rewardedAd).a());
     }
 }

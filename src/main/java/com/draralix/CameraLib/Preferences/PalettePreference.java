@@ -1,7 +1,6 @@
 package com.draralix.CameraLib.Preferences;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class PalettePreference extends TextView {
             if (!p.a.equals(name)) continue;
             index = palettes.indexOf(p);
             colorCount = Math.min(10, p.b.length);
-            for (int i = 0; i < colorCount * 4; i++) colors[i] = Color.valueOf(p.b[i / 4]).getComponents()[i % 4];
+            for (int i = 0; i < colorCount * 4; i++) colors[i] = (p.b[i / 4] >> new int[]{16, 8, 0, 24}[i % 4] & 255) / 255f;
         }
     }
 }
