@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app store's billing service (not served). It answers unpaid: a purchase flow
+ * never pays, and only a test's own recordPurchase call adds a purchase.
+ */
 package billing;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/*
- * Stand-in for the app store's billing service (not served). It answers unpaid: a purchase flow
- * never pays, and only a test's own recordPurchase call adds a purchase.
- */
 public class PlayBillingService {
     public interface PurchaseListener {
         void onPurchaseResult(String productId, boolean paid);

@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package c;
 
 import android.util.Log;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /** The SDK's log: F info, B and C errors. */
 public class j_2 {
     public static void F(String message) {

@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package h3;
 
 import y3.ie;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /**
  * Events of a rewarded ad: r0 loaded, a0 failed to load, B started, D completed, s0 rewarded,
  * e0 closed, g0 left the app, h0 opened.

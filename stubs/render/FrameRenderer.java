@@ -1,9 +1,10 @@
+/* Stand-in for the GPU renderer: builds a new effect's programs once, runs its pass hooks, returns the frame. */
 package render;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-/** Stand-in for the GPU renderer: builds a new effect's programs once, runs its pass hooks, returns the frame. */
+/** Runs the effect hooks for each frame. */
 public class FrameRenderer {
     public Effect effect;
     public boolean programsBuilt;

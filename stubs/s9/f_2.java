@@ -1,8 +1,8 @@
+/* Stand-in for Firebase (not served): events go to logcat. */
 package s9;
 
 import android.util.Log;
 
-/* Stand-in for Firebase (not served): events go to logcat. */
 /** The crash reporter's session, started on creation. */
 public class f_2 {
     public f_2(Object options) {

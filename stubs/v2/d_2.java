@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package v2;
 
 import y3.x11;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /** An ad request, made from its builder a_2. */
 public class d_2 {
     public final x11 a = new x11();

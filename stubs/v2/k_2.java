@@ -1,14 +1,13 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package v2;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import common.PermissionUtils;
 import y3.b21;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /**
  * An interstitial ad: a(request) loads it (it loads when the device is online), e() shows a loaded
  * one, which runs the listener's opened (A) then closed (a) events.
@@ -32,9 +31,7 @@ public class k_2 {
     }
 
     public void a(d_2 request) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        final boolean online = info != null && info.isConnected();
+        final boolean online = PermissionUtils.isOnline(context);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

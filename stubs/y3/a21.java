@@ -1,9 +1,9 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package y3;
 
 import android.app.Activity;
 import android.content.Context;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /**
  * The SDK's settings manager: initialization state (d started, e done), its service c_4, and the
  * rewarded ads it makes (a).

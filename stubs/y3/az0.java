@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package y3;
 
 import android.content.Context;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /** Load parameters: the context that asks. */
 public class az0 {
     public final Context context;

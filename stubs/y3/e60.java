@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package y3;
 
 import android.app.Activity;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /** Listens for the end of initialization. */
 public class e60 {
     public final a21 manager;

@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package y3;
 
 import android.content.Context;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /**
  * A rewarded ad: b sets its callback, a tells whether it is loaded, c shows it. Showing runs the
  * callback's started (B), completed (D), rewarded (s0) and closed (e0) events in that order.

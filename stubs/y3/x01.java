@@ -1,8 +1,8 @@
+/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 package y3;
 
 import android.os.RemoteException;
 
-/* Stand-in for the mobile ads SDK (not served): a plain ad service, nothing in it pays or buys. */
 /** The ad manager's service: E4 sets options, F0 starts, h2 initializes with a listener. */
 public class x01 {
     public boolean started;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Android SDK's RecentlyNullable annotation, which only the SDK's android.jar carries
+ * (neither androidx.annotation nor android-all serves it). It marks nullness and does nothing.
+ */
 package androidx.annotation;
 
 import java.lang.annotation.Documented;
@@ -6,10 +10,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/*
- * Stand-in for the Android SDK's RecentlyNullable annotation, which only the SDK's android.jar carries
- * (neither androidx.annotation nor android-all serves it). It marks nullness and does nothing.
- */
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for uCrop's crop screen (not served): writes the InputUri image to the OutputUri file
+ * and answers RESULT_OK with OutputUri.
+ */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import java.io.OutputStream;
 
 import util.StreamUtils;
 
-/*
- * Stand-in for uCrop's crop screen (not served): writes the InputUri image to the OutputUri file
- * and answers RESULT_OK with OutputUri.
- */
 public class UCropActivity extends Activity {
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";

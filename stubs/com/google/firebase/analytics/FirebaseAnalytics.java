@@ -1,10 +1,10 @@
+/* Stand-in for Firebase (not served): events go to logcat. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/* Stand-in for Firebase (not served): events go to logcat. */
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
