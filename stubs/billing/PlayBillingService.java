@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app store's billing service (not served). It answers unpaid: a purchase flow
- * never pays, and only a test's own recordPurchase call adds a purchase.
+ * pays only for a product that a test's own recordPurchase call recorded, and only that call adds
+ * a purchase.
  */
 package billing;
 
@@ -30,7 +31,11 @@ public class PlayBillingService {
     }
 
     public void launchPurchaseFlow(String productId, PurchaseListener listener) {
-        listener.onPurchaseResult(productId, false);
+        boolean paid;
+        synchronized (this) {
+            paid = owned.contains(productId);
+        }
+        listener.onPurchaseResult(productId, paid);
     }
 
     /** For tests only: records a purchase as the store would after a payment. */

@@ -200,6 +200,7 @@ public class BaseCameraActivity extends Activity implements View.OnTouchListener
 
     public void startRecording() {
         try {
+            host().videoRecorder.showWatermark = host().presenter.showWatermark();
             host().videoRecorder.start(newFile(Environment.DIRECTORY_MOVIES, ".mp4"), preview.frame.getWidth(), preview.frame.getHeight());
         } catch (IOException e) {
             Logger.logException(e);

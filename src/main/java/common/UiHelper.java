@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.CameraActivity2;
+import items.StoreManager;
 
 /** Sets up the effect controls (items); keeps their values in preferences under their keys. */
 public class UiHelper {
@@ -35,6 +36,8 @@ public class UiHelper {
         seekbar.setTitle(title);
         seekbar.setRange(minValue, maxValue);
         seekbar.setNotifyApp(listener);
+        // a control sold on its own stays locked while its item is
+        seekbar.setLocked(sellItemId != null && StoreManager.getInstance().isLocked(sellItemId));
         seekbar.setValue(defValue);
         items.add(seekbar);
     }

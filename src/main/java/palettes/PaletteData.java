@@ -31,7 +31,10 @@ public class PaletteData {
 
     public static List<Palette> getPalettes(Context context) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, DEFAULTS);
-        return new ArrayList<>(Arrays.asList(new Gson().fromJson(json, Palette[].class)));
+        Palette[] stored = new Gson().fromJson(json, Palette[].class);
+        // once every palette was deleted, the defaults come back
+        if (stored.length == 0) stored = new Gson().fromJson(DEFAULTS, Palette[].class);
+        return new ArrayList<>(Arrays.asList(stored));
     }
 
     public static Palette getPalette(Context context, String name) {

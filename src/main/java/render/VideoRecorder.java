@@ -52,7 +52,6 @@ public class VideoRecorder {
         r.prepare();
         r.start();
         this.file = file;
-        showWatermark = AppConfig.showWatermark;
         pausedTime = 0;
         resumed = false;
         surface = r.getSurface();

@@ -3,9 +3,11 @@ package camera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -15,8 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.draralix.CameraApp.MainMenu;
 import com.draralix.CameraLib.EffectModel.ScreenTouchEvent;
 import com.draralix.CameraLib.Preferences.CheckBoxPreference;
+import com.draralix.CameraLib.store.RewardAdManager;
 import com.draralix.android.ShadowCamera.R;
 import com.draralix.flavors.CameraActivity;
 import com.draralix.flavors.ImageActivity;
@@ -40,6 +44,7 @@ import java.time.Duration;
 import app.camera.CameraActivity2;
 import common.AppState;
 import effects.EffectItem;
+import items.StoreManager;
 import render.VideoRecorder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +188,42 @@ public class CameraScreenTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** Whether the saved photo of the green test frame carries the white watermark text. */
+    static boolean marked(File file) {
+        Bitmap photo = BitmapFactory.decodeFile(file.getPath());
+        for (int y = 0; y < photo.getHeight(); y++)
+            for (int x = 0; x < photo.getWidth(); x++) if (Color.red(photo.getPixel(x, y)) > 64) return true;
+        return false;
+    }
+
+    static File photoFromMenu(Intent camera) throws InterruptedException {
+        CameraActivity a = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        frame(a);
+        a.findViewById(R.id.take_photo).performClick();
+        return saved(a);
+    }
+
+    @Test
+    public void watermarkGoneAfterARewardUnlockOfPremium() throws Exception {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        menu.findViewById(R.id.OpenCameraButton).performClick();
+        Intent camera = shadowOf(menu).getNextStartedActivity();
+        assertTrue(marked(photoFromMenu(camera)));
+        for (int i = 0; i < 100 && RewardAdManager.currentActivity != menu; i++) Thread.sleep(20);
+        AppState.sourceBitmap = AppState.previewBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ImageActivity image = Robolectric.buildActivity(ImageActivity.class).setup().get();
+        image.presenter.vignetteSeekbar.getLockBtn().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StoreManager.getInstance().isLocked(AppState.premiumProductId));
+        assertFalse(marked(photoFromMenu(camera)));
+        StoreManager.instance = null;
+        AppState.sourceBitmap = AppState.previewBitmap = null;
+        RewardAdManager.currentActivity = null;
+        RewardAdManager.rewardedAd = null;
     }
 
     @Test

@@ -20,6 +20,7 @@ import items.StoreItem;
 import items.StoreManager;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,19 @@ public class EffectsTest {
         a = ac.get();
     }
 
+    @After
+    public void reset() {
+        StoreManager.instance = null;
+    }
+
+    /** Premium unlocked, the first effect selected again: its sold Strength control opens. */
+    void unlockPremium() {
+        StoreItem premium = StoreManager.getInstance().getItem(AppState.premiumProductId);
+        premium.unlocked = true;
+        premium.expiryTime = System.currentTimeMillis() + 60000;
+        cell(0).performClick();
+    }
+
     ViewGroup cell(int i) {
         return (ViewGroup) ((Horizontal_items) a.findViewById(R.id.idEffectChoose)).row.getChildAt(i);
     }
@@ -86,6 +100,7 @@ public class EffectsTest {
 
     @Test
     public void controlsReachUniformsInFramePass() {
+        unlockPremium();
         assertTrue(param(2) instanceof TimeLayout);
         ((Preference_Seekbar) param(0)).bar.setProgress(80);
         ((CheckBoxPreference) param(1)).checkBox.performClick();
@@ -113,6 +128,7 @@ public class EffectsTest {
 
     @Test
     public void valuesAndEffectComeBackAfterRecreate() {
+        unlockPremium();
         ((Preference_Seekbar) param(0)).bar.setProgress(80);
         cell(1).performClick();
         a = ac.recreate().get();
@@ -133,6 +149,19 @@ public class EffectsTest {
         a.uiHelper.refresh();
         item.unlocked = false;
         assertEquals(View.GONE, cell(1).getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void soldControlLockedWhilePremiumIs() {
+        Preference_Seekbar strength = (Preference_Seekbar) param(0);
+        assertEquals(View.VISIBLE, strength.getLockBtn().getVisibility());
+        strength.bar.setProgress(80);
+        assertEquals(0.5f, effect().passes.get(0).uniformValues.get("strength"), 1e-6);
+        unlockPremium();
+        strength = (Preference_Seekbar) param(0);
+        assertEquals(View.GONE, strength.getLockBtn().getVisibility());
+        strength.bar.setProgress(80);
+        assertEquals(0.8f, effect().passes.get(0).uniformValues.get("strength"), 1e-6);
     }
 
     @Test

@@ -96,8 +96,11 @@ public class MainMenuTest {
     public void failureToasts() {
         start();
         int[] t = {R.string.failed_to_open_camera, R.string.failed_to_open_image, 0, 0, R.string.failed_to_open_video};
+        // the image screen answers for itself when it has no bitmap
+        AppState.sourceBitmap = AppState.previewBitmap = null;
+        Activity image = Robolectric.buildActivity(com.draralix.flavors.ImageActivity.class).setup().get();
         for (int i : new int[]{0, 1, 4}) {
-            m.onActivityResult(i + 2, AppState.resultFailed, null);
+            m.onActivityResult(i + 2, i == 1 ? shadowOf(image).getResultCode() : AppState.resultFailed, null);
             assertEquals(m.getString(t[i]), toast());
         }
     }

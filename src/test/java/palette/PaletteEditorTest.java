@@ -38,7 +38,7 @@ public class PaletteEditorTest {
 
     GradientStopAdapter openFromMenu() {
         MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-        menu.launchOption(4);
+        menu.findViewById(R.id.PalettesButton).performClick();
         ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(4, started.requestCode);
         return open(started.intent);
@@ -103,5 +103,11 @@ public class PaletteEditorTest {
         assertNull(PaletteData.getPalette(activity, "Rainbow"));
         assertEquals("Fire", PaletteData.getPalettes(activity).get(0).a);
         assertTrue(activity.isFinishing());
+        for (int i = 0; i < 2; i++) {
+            openFromMenu();
+            click(R.id.deleteButton);
+        }
+        openFromMenu();
+        assertEquals("Rainbow", fragment.paletteNameField.getText().toString());
     }
 }

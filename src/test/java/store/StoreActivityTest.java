@@ -57,13 +57,14 @@ public class StoreActivityTest {
     }
 
     @Test
-    public void recordedPurchaseOpensLock() {
-        view(AppState.premiumProductId, R.id.store_item_buy);
+    public void buyingARecordedPurchasePaysAndOpensLock() {
+        TextView buy = view(AppState.premiumProductId, R.id.store_item_buy);
         PlayBillingService.getInstance().recordPurchase(AppState.premiumProductId);
-        AppState.billingDataSource.refreshPurchases();
+        buy.performClick();
+        assertEquals("Thank you for your purchase", ShadowToast.getTextOfLatestToast());
+        assertEquals("Owned", text(AppState.premiumProductId, R.id.store_item_state));
         assertFalse(catalog.isLocked(AppState.premiumProductId));
         assertTrue(catalog.isLocked(AppState.noWatermarkProductId));
-        assertEquals("Owned", text(AppState.premiumProductId, R.id.store_item_state));
         PlayBillingService.getInstance().recordPurchase(AppState.fullVersionSku);
         AppState.billingDataSource.refreshPurchases();
         assertFalse(catalog.isLocked(AppState.noWatermarkProductId));

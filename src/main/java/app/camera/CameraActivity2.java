@@ -93,6 +93,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
             // error is logged and the activity is finished.
             if( AppState.previewBitmap == null || AppState.sourceBitmap == null ) {
                 Logger.logException( new NullPointerException("bitmap is null at initPhotoFilters") );
+                controller.activity.setResult( AppState.resultFailed );
                 controller.activity.finish();
             }
 
@@ -331,7 +332,10 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
         // onDestroy recycles these bitmaps, but AppState keeps the references. A null bitmap
         // passes this check.
         if (this.mode == 0){
-            if( AppState.sourceBitmap!=null && AppState.sourceBitmap.isRecycled()) finish();
+            if( AppState.sourceBitmap!=null && AppState.sourceBitmap.isRecycled()) {
+                setResult( AppState.resultFailed );
+                finish();
+            }
         }
 
         super.onRestoreInstanceState(state);
@@ -384,6 +388,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                     Logger.logException(e);
                 } catch (Exception e2) {}
 
+                this.setResult(AppState.resultFailed);
                 this.finish();
             }
         }
@@ -626,6 +631,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                 Logger.logException(e);
             } catch (Exception e2) {}
 
+            this.setResult(AppState.resultFailed);
             this.finish();
         }
 	}

@@ -81,9 +81,14 @@ public class PhotoController {
         selectEffect(currentEffect);
     }
 
+    /** The watermark choice that CameraActivity2 wrote; shown while unset. */
+    public boolean showWatermark() {
+        return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(activity.getString(R.string.pref_show_watermark_key), true);
+    }
+
     /** Mode 0: photo filters; canPostProcess: the watermark if shown. */
     public Bitmap applyEffect(Bitmap bitmap, boolean canPostProcess) {
-        boolean mark = canPostProcess && AppConfig.showWatermark;
+        boolean mark = canPostProcess && showWatermark();
         if (activity.mode != 0 && !mark) return bitmap;
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(out);

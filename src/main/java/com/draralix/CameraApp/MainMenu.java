@@ -464,6 +464,7 @@ public class MainMenu extends BaseActivity {
         findViewById(R.id.MoreApps).setOnClickListener(new MenuClickListener(this, 1));
         findViewById(R.id.OpenPhotoButton).setOnClickListener(new MenuClickListener(this, 2));
         findViewById(R.id.OpenStoreButton).setOnClickListener(new MenuClickListener(this, 3));
+        findViewById(R.id.PalettesButton).setOnClickListener(v -> launchOption(4));
 
         new s9.f_2(null);
         AppState.activeConfig = AppConfig.create(this, AppState.appConfig = new AppConfig());

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-/** A seekbar titled by android:text; a locked one shows its lock button and ignores changes. */
+/** A seekbar titled by android:text; a locked one shows its lock button and ignores the user's changes. */
 public class Preference_Seekbar extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
     public interface OnValueChangeListener {
         void onValueChanged(float value);
@@ -48,10 +48,10 @@ public class Preference_Seekbar extends LinearLayout implements SeekBar.OnSeekBa
         return bar.getProgress() + min;
     }
 
-    // notifies even when unchanged
+    // notifies even when unchanged or locked
     public void setValue(int value) {
         bar.setProgress(value - min);
-        onProgressChanged(bar, 0, false);
+        if (listener != null) listener.onValueChanged(getValue());
     }
 
     public void setNotifyApp(OnValueChangeListener listener) {
