@@ -31,11 +31,7 @@ public class PlayBillingService {
     }
 
     public void launchPurchaseFlow(String productId, PurchaseListener listener) {
-        boolean paid;
-        synchronized (this) {
-            paid = owned.contains(productId);
-        }
-        listener.onPurchaseResult(productId, paid);
+        listener.onPurchaseResult(productId, !queryPurchases(new String[]{productId}).isEmpty());
     }
 
     /** For tests only: records a purchase as the store would after a payment. */
