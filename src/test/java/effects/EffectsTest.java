@@ -127,6 +127,16 @@ public class EffectsTest {
     }
 
     @Test
+    public void onePassEffectBuildsOneProgram() {
+        ShaderEffect one = effect();
+        one.singleEffect.FBOs_list.remove(1);
+        one.initPasses();
+        one.secondProgram = 0;
+        one.createPrograms();
+        assertEquals(0, one.secondProgram);
+    }
+
+    @Test
     public void valuesAndEffectComeBackAfterRecreate() {
         unlockPremium();
         ((Preference_Seekbar) param(0)).bar.setProgress(80);

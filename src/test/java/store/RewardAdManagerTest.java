@@ -85,6 +85,10 @@ public class RewardAdManagerTest {
         idle(0);
         assertFalse(tryShowInterstitial("b", callback));
         assertEquals(3, calls);
+        pendingCallback = callback;
+        interstitialCallback.k();
+        interstitialCallback.a();
+        assertEquals(4, calls);
         lastInterstitialTime -= 60001;
         StoreItem noAds = catalog.getItem(Constants.removeAdsItemId);
         noAds.purchased = true;

@@ -11,10 +11,12 @@ public class LayoutAnimationListener implements ViewTreeObserver.OnGlobalLayoutL
 {
     public final PreviewHost host;
     public final ViewGroup container;
+    public final long delay;
     public LayoutAnimationListener(PreviewHost host, long delay, ViewGroup container)
     {
         this.host = host;
         this.container = container;
+        this.delay = delay;
     }
 
     @Override
@@ -35,6 +37,7 @@ public class LayoutAnimationListener implements ViewTreeObserver.OnGlobalLayoutL
         ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 1, align);
 
         animation.setDuration(100L);
+        animation.setStartOffset(delay);
 
         this.container.setAnimation(animation);
     }

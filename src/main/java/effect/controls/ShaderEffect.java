@@ -314,7 +314,7 @@ public class ShaderEffect extends EffectItem
     public void createPrograms()
     {
         firstProgram = buildProgram(passes.get(0).fragmentSource, passes.get(0).vertexSource);
-        if (passes.get(1) != null && passes.get(1).fragmentSource != null && passes.get(1).vertexSource != null) {
+        if (passes.size() > 1 && passes.get(1).fragmentSource != null && passes.get(1).vertexSource != null) {
             secondProgram = buildProgram(passes.get(1).fragmentSource, passes.get(1).vertexSource);
         }
     }

@@ -123,9 +123,9 @@ public class RewardAdManager {
 
         @Override
         public void a() {
-            // pendingCallback runs here only while adShowing is false. Either way it is cleared,
-            // so it never runs twice, and a new interstitial is requested.
-            if(!adShowing && pendingCallback != null) {
+            // pendingCallback runs when the ad closes, so the caller's flow goes on. It is then
+            // cleared, so it never runs twice, and a new interstitial is requested.
+            if(pendingCallback != null) {
                 pendingCallback.h();
             }
             adShowing = false;
