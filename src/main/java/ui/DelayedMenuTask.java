@@ -1,6 +1,7 @@
 package ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ContextThemeWrapper;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public final class DelayedMenuTask implements Runnable {
             case 0: {
                 // On first launch, show the welcome dialog before continuing
                 MainMenu menu = this.menu;
-                SharedPreferences sp = menu.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(menu), 0);
+                SharedPreferences sp = menu.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(menu), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // Only key presence counts; the stored value is ignored.
                 if (sp.contains("done_first_time")) {

@@ -1,8 +1,10 @@
 package ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Process;
 import android.view.View;
@@ -40,12 +42,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // The market scheme is tried first. If no app handles it, the web address is
                     // tried, and if that fails too, a long toast is shown.
-                    act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:sample+studio")));
+                    act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:sample+studio")));
                 } catch (ActivityNotFoundException anfe) {
                     try {
-                        act.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=sample+studio")));
+                        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+studio")));
                     } catch (Exception e) {
-                        Toast.makeText(act, "Can not open Google play", 1).show();
+                        Toast.makeText(act, "Can not open Google play", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -53,9 +55,9 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2: {
                 MainMenu menu = this.menu;
                 Logger.log("LastClick", "OpenPhotoButton");
-                // A result other than 0 (granted) only asks for the permission; the photo option
-                // is not launched, so the user must tap again.
-                if (menu.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) != 0) {
+                // A result other than PERMISSION_GRANTED only asks for the permission; the photo
+                // option is not launched, so the user must tap again.
+                if (menu.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.requestPermissions(menu);
                 } else {
                     menu.launchOption(1);

@@ -293,10 +293,10 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 
 
 		if( this.isVideoMode() ){
-			// Mode 0 on the default preferences name opens the same file as
+			// MODE_PRIVATE on the default preferences name opens the same file as
 			// PreferenceManager.getDefaultSharedPreferences. The watermark defaults to shown when
 			// the key is unset.
-			SharedPreferences sharedPreferences = this.getSharedPreferences( PreferenceManager.getDefaultSharedPreferencesName(this), 0 );
+			SharedPreferences sharedPreferences = this.getSharedPreferences( PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE );
 			videoRecorder.showWatermark = sharedPreferences.getBoolean(this.getString(R.string.pref_show_watermark_key), true);
 		} else {
 			this.uiHelper.refresh();

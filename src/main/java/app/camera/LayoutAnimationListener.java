@@ -3,6 +3,7 @@ package app.camera;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import androidx.preference.PreferenceManager;
@@ -32,9 +33,9 @@ public class LayoutAnimationListener implements ViewTreeObserver.OnGlobalLayoutL
         // Pivot y: 0 is the top edge for ui_right, 1 is the bottom for any other placement.
         float align = ui_placement.equals("ui_right") ? 0.0F : 1.0F;
 
-        // Type 1 is RELATIVE_TO_SELF. The container grows from 0 to full size around its right
-        // edge, at the chosen vertical pivot.
-        ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 1, align);
+        // The container grows from 0 to full size around its right edge, at the chosen vertical
+        // pivot.
+        ScaleAnimation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, align);
 
         animation.setDuration(100L);
         animation.setStartOffset(delay);

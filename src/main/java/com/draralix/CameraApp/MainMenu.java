@@ -19,6 +19,8 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import android.preference.PreferenceManager;
@@ -67,15 +69,10 @@ import y3.z8_2;
 import y3.z_2;
 
 public class MainMenu extends BaseActivity {
-    public static final int DEFAULT_ACTION;
+    public static final int DEFAULT_ACTION = 0;
 
     public AlertDialog alertDialog = null;
     public boolean pickerUnavailable = false;
-
-    // Initialize default action
-    static {
-        DEFAULT_ACTION = 0;
-    }
 
     // Initiates action according to button pressed
     public void launchOption(int optionChosen) {
@@ -325,10 +322,9 @@ public class MainMenu extends BaseActivity {
         c_2.e(this);
         Logger.analytics = FirebaseAnalytics.getInstance(this);
 
-        // FEATURE_NO_TITLE (1) and FLAG_FULLSCREEN (1024). The window feature must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         PermissionUtils.initialize(this);
 
@@ -494,9 +490,9 @@ public class MainMenu extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // On a grant for request code 1, option 1 (photo) is launched. An empty result array
+        // On a grant for REQUEST_PERMISSIONS, option 1 (photo) is launched. An empty result array
         // counts as not granted.
-        if (requestCode == 1) {
+        if (requestCode == PermissionUtils.REQUEST_PERMISSIONS) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 launchOption(1);
             }

@@ -84,7 +84,7 @@ public class GradientEditFragment extends Fragment  {
         dragListView.setSwipeListener(new ListSwipeHelper.OnSwipeListenerAdapter() {});
 
         // vertical, not reversed
-        dragListView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DragItemAdapter listAdapter =
                 new GradientStopAdapter(stops, R.layout.gradient_item, R.id.image, false, gradientView);
         dragListView.setAdapter(listAdapter, true);
