@@ -51,7 +51,7 @@ public final class StreamUtils {
                 }
                 // The count grows before the write. If the write throws, the exception propagates
                 // and the count is lost.
-                bytesCopied += (long) read;
+                bytesCopied += read;
                 out.write(buffer, 0, read);
             }
         } finally {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TabHost;
 
 import android.preference.PreferenceManager;
 
@@ -20,7 +19,6 @@ import com.draralix.CameraLib.EffectModel.SingleEffect;
 import com.draralix.CameraLib.Preferences.CheckBoxPreference;
 import com.draralix.CameraLib.Preferences.EffectDelegate;
 import com.draralix.CameraLib.Preferences.Horizontal_items;
-import com.draralix.CameraLib.Preferences.Preference_Seekbar;
 import com.draralix.CameraLib.store.RewardAdManager;
 import com.draralix.android.ShadowCamera.R;
 
@@ -97,13 +95,13 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                 controller.activity.finish();
             }
 
-            controller.brightnessSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.brightnessSB );
-            controller.contrastSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.ContrastSB );
-            controller.redSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.RedSB );
-            controller.greenSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.GreenSB );
-            controller.blueSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.BlueSB );
-            controller.saturationSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.SaturationSB );
-            controller.vignetteSeekbar = (Preference_Seekbar) controller.activity.findViewById( R.id.VignetteSB );
+            controller.brightnessSeekbar = controller.activity.findViewById( R.id.brightnessSB );
+            controller.contrastSeekbar = controller.activity.findViewById( R.id.ContrastSB );
+            controller.redSeekbar = controller.activity.findViewById( R.id.RedSB );
+            controller.greenSeekbar = controller.activity.findViewById( R.id.GreenSB );
+            controller.blueSeekbar = controller.activity.findViewById( R.id.BlueSB );
+            controller.saturationSeekbar = controller.activity.findViewById( R.id.SaturationSB );
+            controller.vignetteSeekbar = controller.activity.findViewById( R.id.VignetteSB );
 
             // The six colour sliders share the range -100..100; the vignette slider keeps the
             // range it already has.
@@ -149,23 +147,23 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
         controller.activity.findViewById( R.id.popup_container ).setVisibility( View.GONE );
 		
 		
-		CheckBoxPreference cameraMaxPreff = (CheckBoxPreference) controller.activity.findViewById( R.id.id_max_brightness );
+		CheckBoxPreference cameraMaxPreff = controller.activity.findViewById( R.id.id_max_brightness );
 		cameraMaxPreff.setCheckboxCallback( new CheckboxCallback(controller) );
 		
-		final Button settings_button = (Button) controller.activity.findViewById( R.id.id_debug_settings );
+		final Button settings_button = controller.activity.findViewById( R.id.id_debug_settings );
 		if(settings_button!=null) settings_button.setVisibility( View.GONE );
 
 
 
         // add onclick listener to setting btn
-        final Button id_settings_btn = (Button) controller.activity.findViewById( R.id.id_settings_btn );
+        final Button id_settings_btn = controller.activity.findViewById( R.id.id_settings_btn );
         if(id_settings_btn!=null) id_settings_btn.setOnClickListener(new ClickAction(controller, 1)
 
         );
 
 
 
-        controller.tabHost = (TabHost) controller.activity.findViewById( R.id.tabs_container );
+        controller.tabHost = controller.activity.findViewById( R.id.tabs_container );
 
         // create tabs
 		controller.tabHost.setup();
@@ -220,7 +218,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 
 		
 		if( AppState.vrAvailable ){
-			final CheckBoxPreference pref = (CheckBoxPreference) this.findViewById( R.id.id_vr_mode );
+			final CheckBoxPreference pref = this.findViewById( R.id.id_vr_mode );
 			pref.setVisibility( View.VISIBLE );
 			pref.setChecked( false );
 			pref.setOnClickListener( new View.OnClickListener() {
@@ -537,7 +535,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                 @Override
                 public void onRewardEarned() {
                     findViewById(R.id.take_photo_locked).setVisibility(View.GONE);
-                    Horizontal_items shaders_cool_view = (Horizontal_items) findViewById(R.id.idEffectChoose);
+                    Horizontal_items shaders_cool_view = findViewById(R.id.idEffectChoose);
                     // Tells the chooser adapter its data changed, so its items are redrawn after
                     // the unlock.
                     if (shaders_cool_view!=null) shaders_cool_view.adapter.observable.notifyChanged();

@@ -29,7 +29,7 @@ public class ChooserListener implements HorizontalItem.Listener {
         owner.selectEffect((EffectItem) item.data);
 
         final ScrollView scrollView =
-                (ScrollView) owner.activity.findViewById(R.id.tab_scrollview);
+                owner.activity.findViewById(R.id.tab_scrollview);
 
         scrollView.post(new Runnable() {
             @Override

@@ -106,7 +106,7 @@ public class ShaderEffect extends EffectItem
     public void initPasses() {
 
         LinearLayout layout =
-                (LinearLayout) ((CameraActivity2) context)
+                ((CameraActivity2) context)
                         .findViewById(R.id.effect_parameters);
 
         // Clears the old controls and passes so that running this again does not duplicate views
@@ -131,10 +131,10 @@ public class ShaderEffect extends EffectItem
             try {
 
                 passes.get(passIndex).fragmentSource =
-                        PermissionUtils.readAsset((CameraActivity2) context, fbo.fragmentAsset);
+                        PermissionUtils.readAsset(context, fbo.fragmentAsset);
 
                 passes.get(passIndex).vertexSource =
-                        PermissionUtils.readAsset((CameraActivity2) context, fbo.vertexAsset);
+                        PermissionUtils.readAsset(context, fbo.vertexAsset);
 
             } catch (IOException e) {
                 // On a read failure, the sources keep their previous value, an empty string for a
@@ -169,14 +169,14 @@ public class ShaderEffect extends EffectItem
                 if (p.title.equals("PALETTES")) {
 
                     UiHelper uiHelper = ((CameraActivity2) context).uiHelper;
-                    passes.get(passIndex).paletteView = new PalettePreference((CameraActivity2) context, null);
+                    passes.get(passIndex).paletteView = new PalettePreference(context, null);
                     passes.get(passIndex).paletteView.setTitle("Palette");
                     passes.get(passIndex).paletteView.selectedPalette = "Rainbow";
                     uiHelper.bindPalette(passes.get(passIndex).paletteView, passes.get(passIndex).paletteView.paletteKey);
                     layout.addView(passes.get(passIndex).paletteView);
                     // A palette pass also gets a "Color mix" seekbar bound to the color_mix
                     // uniform, with a default of 100.
-                    addSeekbar((CameraActivity2) context, layout, new EffectParameter("Color mix", "color_mix", 100.0f, 100.0f, 100.0f), uiHelper, passIndex);
+                    addSeekbar(context, layout, new EffectParameter("Color mix", "color_mix", 100.0f, 100.0f, 100.0f), uiHelper, passIndex);
                     extraUniforms.append("uniform float maxPaletteColors;\n");
                     extraUniforms.append("uniform vec4 palette[10];\n");
                     extraUniforms.append("uniform float color_mix;\n");
@@ -184,7 +184,7 @@ public class ShaderEffect extends EffectItem
                 else if (p.title.equals("iTime")) {
 
                     passes.get(passIndex).timeView =
-                            new TimeLayout((CameraActivity2) context, null);
+                            new TimeLayout(context, null);
 
                     layout.addView(passes.get(passIndex).timeView);
 
@@ -241,7 +241,7 @@ public class ShaderEffect extends EffectItem
                 }
                 else if (p.type == null || p.type.equals("FLOAT")) {
 
-                    addSeekbar((CameraActivity2) context, layout, p,
+                    addSeekbar(context, layout, p,
                             ((CameraActivity2) context).uiHelper, passIndex);
 
                     passes.get(passIndex)
@@ -256,7 +256,7 @@ public class ShaderEffect extends EffectItem
                     UiHelper uiHelper = ((CameraActivity2) context).uiHelper;
 
                     CheckBoxPreference cb =
-                            new CheckBoxPreference((CameraActivity2) context, null);
+                            new CheckBoxPreference(context, null);
 
                     cb.setChecked(p.defValue != 0.0f);
                     cb.setText(p.title);
@@ -265,7 +265,7 @@ public class ShaderEffect extends EffectItem
                     cb.setKey(name + "_" + p.title);
 
                     cb.setCheckboxCallback(
-                            new CheckBoxValueListener(ShaderEffect.this, cb, p, passIndex)
+                            new CheckBoxValueListener(this, cb, p, passIndex)
                     );
 
                     uiHelper.bindCheckBox(cb);

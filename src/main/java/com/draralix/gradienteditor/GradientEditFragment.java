@@ -69,10 +69,10 @@ public class GradientEditFragment extends Fragment  {
         swipeRefreshLayout = listLayout.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setEnabled(false);
 
-        dragListView = (DragListView) listLayout.findViewById(R.id.drag_list_view);
+        dragListView = listLayout.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {});
-        paletteNameField = (EditText) listLayout.findViewById(R.id.paletteName);
+        paletteNameField = listLayout.findViewById(R.id.paletteName);
         // This must run after paletteNameField is found, because bindPalette writes the palette's
         // name into it. It must also run before the adapter is built, which takes the stops list.
         bindPalette(palette);
