@@ -16,8 +16,6 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainMenu menu = this.menu;
-        SharedPreferences.Editor editor = this.editor;
         // Only the presence of this key is checked later, so the welcome dialog is not shown
         // again.
         editor.putBoolean("done_first_time", true);

@@ -30,7 +30,6 @@ public final class DelayedMenuTask implements Runnable {
         switch (action) {
             case 0: {
                 // On first launch, show the welcome dialog before continuing
-                MainMenu menu = this.menu;
                 SharedPreferences sp = menu.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(menu), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // Only key presence counts; the stored value is ignored.
@@ -81,7 +80,7 @@ public final class DelayedMenuTask implements Runnable {
             }
             break;
             default: {
-                this.menu.saveVersionCode();
+                menu.saveVersionCode();
             }
             break;
         }

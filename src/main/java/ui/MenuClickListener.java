@@ -1,7 +1,6 @@
 package ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,29 +30,26 @@ public final class MenuClickListener implements View.OnClickListener {
         // Any action other than 0, 1 or 2 opens the store.
         switch (action) {
             case 0: {
-                MainMenu menu = this.menu;
                 Logger.log("LastClick", "OpenCameraButton");
                 menu.launchOption(0);
             }
             break;
             case 1: {
-                Activity act = this.menu;
                 Logger.log("LastClick", "MoreAppsButton");
                 try {
                     // The market scheme is tried first. If no app handles it, the web address is
                     // tried, and if that fails too, a long toast is shown.
-                    act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:sample+studio")));
+                    menu.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:sample+studio")));
                 } catch (ActivityNotFoundException anfe) {
                     try {
-                        act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+studio")));
+                        menu.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+studio")));
                     } catch (Exception e) {
-                        Toast.makeText(act, "Can not open Google play", Toast.LENGTH_LONG).show();
+                        Toast.makeText(menu, "Can not open Google play", Toast.LENGTH_LONG).show();
                     }
                 }
             }
             break;
             case 2: {
-                MainMenu menu = this.menu;
                 Logger.log("LastClick", "OpenPhotoButton");
                 // A result other than PERMISSION_GRANTED only asks for the permission; the photo
                 // option is not launched, so the user must tap again.
@@ -65,11 +61,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                Activity act = this.menu;
                 Logger.log("LastClick", "OpenStoreButton");
                 Logger.log("Activity", "Store");
-                Intent intent = new Intent(act, StoreActivity.class);
-                act.startActivity(intent);
+                Intent intent = new Intent(menu, StoreActivity.class);
+                menu.startActivity(intent);
             }
             break;
         }

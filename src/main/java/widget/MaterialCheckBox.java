@@ -46,8 +46,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once on first use from the current theme. Later theme changes are not picked up.
         if (this.tintList == null) {
-            int[][] states = CHECKED_STATES;
-            int[] colors = new int[states.length];
+            int[] colors = new int[CHECKED_STATES.length];
             int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
             int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
@@ -57,7 +56,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
             colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
             colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
-            this.tintList = new ColorStateList(states, colors);
+            this.tintList = new ColorStateList(CHECKED_STATES, colors);
         }
         return this.tintList;
     }

@@ -32,7 +32,6 @@ import common.UiHelper;
 import items.StoreManager;
 import controller.CameraController;
 import logging.Logger;
-import render.Effect;
 import render.VideoRecorder;
 import effect.controls.ChooserListener;
 import effect.controls.EffectLockPolicy;
@@ -46,8 +45,8 @@ import java.util.ArrayList;
  */
 public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  {
     /**
-     * Used both as a PhotoController and, by cast, as an EffectLockPolicy in onCreate and
-     * onSaveInstanceState, so the instance must be both or those casts throw.
+     * Used both as a PhotoController and, by cast, as an EffectLockPolicy in onCreate, so the
+     * instance must be both or that cast throws.
      */
     public PhotoController presenter;
     public UiHelper uiHelper;
@@ -315,12 +314,6 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 	@Override
 	public void onSaveInstanceState(Bundle state) {
 		super.onSaveInstanceState( state );
-        if( this.presenter != null ) {
-            EffectLockPolicy policy = (EffectLockPolicy) this.presenter;
-            try {
-                Effect current = policy.currentEffect;
-            } catch (Exception e) {}
-        }
 		this.uiHelper.saveState();
 	}
 
@@ -360,8 +353,6 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 		super.onResume();
 
         this.uiHelper.resume();
-
-        String adUnitId = RewardAdManager.adUnitId;
 
         try {
             // A missing ad view is logged, not allowed to break onResume.
@@ -405,8 +396,6 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 	@Override
 	public void onPause() {
 		super.onPause();
-
-        String adUnitId = RewardAdManager.adUnitId;
 	}
 
 	public void clickedGalleryHd(View view) {clickedGallery(view);}

@@ -135,7 +135,6 @@ public class MainMenu extends BaseActivity {
 
         if ( currentCode != -1 )
         {
-            preferences.getInt("latest_version", 0);
             editor.putInt("latest_version", currentCode);
             editor.apply();
         }
@@ -271,9 +270,7 @@ public class MainMenu extends BaseActivity {
                    Bundle bundle = new Bundle();
                    bundle.putParcelable("com.yalantis.ucrop.InputUri", selectedImage);
                    bundle.putParcelable("com.yalantis.ucrop.OutputUri", mImageUri);
-                   Bundle bundle2 = new Bundle();
-                   bundle2.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
-                   bundle.putAll(bundle2);
+                   bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
                    intent.setClass(this, UCropActivity.class);
                    intent.putExtras(bundle);
                    // Request code 69 must match the crop branch in onActivityResult.
@@ -363,7 +360,6 @@ public class MainMenu extends BaseActivity {
         if (!alreadyExisting) {
             catalog.skuList.add(skuDetails);
         }
-        Object w = BillingDataSource.Companion;
 
         {
             StoreManager myCatalog = StoreManager.getInstance();
@@ -388,8 +384,6 @@ public class MainMenu extends BaseActivity {
                 Activity currentActivity = MainMenu.this;
                 final String interstitialAdId = currentActivity.getString(R.string.interstitial_ad_imageView);
                 final String rewardedAdId = getString(R.string.video_ad_id);
-                getString(R.string.banner_ad_cameraView);
-                getString(R.string.banner_ad_imageView);
 
                 Logger.setKey("Activity", "Main c");
                 RewardAdManager.adUnitId = rewardedAdId;

@@ -2,7 +2,6 @@ package com.draralix.gradienteditor;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,11 +174,9 @@ public class GradientEditFragment extends Fragment  {
         public void onBindDragView(View view, View clickedView) {
             CharSequence text = ((TextView) view.findViewById(R.id.text)).getText();
             ((TextView) clickedView.findViewById(R.id.text)).setText(text);
-            Drawable background = view.findViewById(R.id.item_layout).getBackground();
-            ColorDrawable color = (ColorDrawable)background;
-            int c = color.getColor();
+            int color = ((ColorDrawable) view.findViewById(R.id.item_layout).getBackground()).getColor();
             try{
-                clickedView.findViewById(R.id.item_layout).setBackgroundColor(c);
+                clickedView.findViewById(R.id.item_layout).setBackgroundColor(color);
             }
             catch(Exception e){
                 e.printStackTrace();
@@ -203,15 +200,13 @@ public class GradientEditFragment extends Fragment  {
         for (int k = 0; k < p.b.length; k++) {
             stops.add(new Pair<>((long)k, p.b[k]));
         }
-        String name = p.a;
-        paletteNameField.setText(name);
+        paletteNameField.setText(p.a);
     }
 
     public void refreshPalette(Palette newPalette) {
         // If newPalette is ignored, the adapter is handed the existing stops again.
         bindPalette(newPalette);
         getAdapter().setItemList(stops);
-        getAdapter().notifyDataSetChanged();
         getAdapter().notifyDataSetChanged();
     }
 

@@ -99,7 +99,6 @@ public class RewardAdManager {
         if (currentActivity != null) {
             rewardedAd = a21.d().a(currentActivity);
             ((pe) rewardedAd).b(rewardedCallback);
-            String unitId = adUnitId;
             v2.d_2 request = buildAdRequest();
             pe ad = (pe) rewardedAd;
             x11 requestParcel = request.a;
@@ -109,7 +108,7 @@ public class RewardAdManager {
                 if (adService != null) {
                     try {
                         az0 loadParams = bz0.a(ad.b, requestParcel);
-                        adService.q4(new ne(loadParams, unitId));
+                        adService.q4(new ne(loadParams, adUnitId));
                     } catch (RemoteException e) {
                         j_2.C("#007 Could not call remote method.", e);
                     }
@@ -346,11 +345,10 @@ public class RewardAdManager {
             return;
         }
         currentItem = item;
-        String requested = item.id;
         try {
             Bundle bundle = new Bundle();
             bundle.putString("Source", source);
-            bundle.putString("Requested", requested);
+            bundle.putString("Requested", item.id);
             Logger.analytics.logEvent("Reward_ad", bundle);
         } catch (Exception ignored) {}
 
@@ -399,7 +397,6 @@ public class RewardAdManager {
     }
 
     public static void showUnlockDialog(final Context context, String item, final RewardListener listener) {
-        Context  dialogContext = context;
         final StoreItem feature = StoreManager.getInstance().getItem(item);
 
         // An unknown item falls back to the default item once. If the default is unknown too, the
@@ -407,16 +404,16 @@ public class RewardAdManager {
         if(feature == null)
         {
             if(!item.equals(Constants.defaultItemId)) {
-                showUnlockDialog(dialogContext, Constants.defaultItemId, listener);
+                showUnlockDialog(context, Constants.defaultItemId, listener);
             }
             return;
         }
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(dialogContext)
-                .setTitle(dialogContext.getString(feature.titleRes))
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context)
+                .setTitle(context.getString(feature.titleRes))
                 .setIcon(feature.iconRes);
 
-        if(!PermissionUtils.isOnline(dialogContext))
+        if(!PermissionUtils.isOnline(context))
         {
             String message = String.format(Locale.getDefault(),
                     "Please connect to internet in order to unlock this item");
@@ -451,8 +448,8 @@ public class RewardAdManager {
                     // listener must not be null on this path.
                     listener.onStoreRequested();
 
-                    Intent intent = new Intent(dialogContext, StoreActivity.class);
-                    dialogContext.startActivity(intent);
+                    Intent intent = new Intent(context, StoreActivity.class);
+                    context.startActivity(intent);
                 }
             });
 
@@ -465,7 +462,7 @@ public class RewardAdManager {
                         // Reward callbacks read the static field, so it must be set before
                         // showRewardAd.
                         rewardListener = listener;
-                        showRewardAd(dialogContext, feature, "Popup");
+                        showRewardAd(context, feature, "Popup");
                     }
                 });
 

@@ -11,11 +11,6 @@ import items.StoreManager;
  * buying an id starts the purchase flow.
  */
 public class BillingDataSource {
-    public static final class Companion {
-    }
-
-    public static final Companion Companion = new Companion();
-
     public final Context context;
     public final String[] productIds;
     public final String base64Key;
