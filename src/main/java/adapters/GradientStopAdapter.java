@@ -24,7 +24,7 @@ public class GradientStopAdapter extends DragItemAdapter<Pair<Long, Integer>, Gr
     public final boolean dragOnLongPress;
     public final ImageView gradientView;
     // Marks an edit since the palette was bound.
-    public boolean l;
+    public boolean edited;
 
     public GradientStopAdapter(ArrayList<Pair<Long, Integer>> stops, int layoutId, int grabHandleId, boolean dragOnLongPress, ImageView gradientView) {
         this.layoutId = layoutId;
@@ -41,7 +41,7 @@ public class GradientStopAdapter extends DragItemAdapter<Pair<Long, Integer>, Gr
     }
 
     /** The stop colours in list order. */
-    public int[] k() {
+    public int[] getColors() {
         int[] colors = new int[getItemList().size()];
         for (int i = 0; i < colors.length; i++) colors[i] = getItemList().get(i).second;
         return colors;
@@ -63,11 +63,11 @@ public class GradientStopAdapter extends DragItemAdapter<Pair<Long, Integer>, Gr
     @Override
     public void changeItemPosition(int fromPos, int toPos) {
         super.changeItemPosition(fromPos, toPos);
-        l = true;
+        edited = true;
     }
 
     void showGradient() {
-        gradientView.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, k()));
+        gradientView.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, getColors()));
     }
 
     @Override

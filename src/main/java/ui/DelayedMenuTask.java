@@ -53,11 +53,11 @@ public final class DelayedMenuTask implements Runnable {
                             try {
                                 // Failures while creating the WebView or building the dialog are
                                 // swallowed, and no dialog appears.
-                                WebView output = new WebView(menu);
-                                output.loadData(welcome, "text/html", "utf-8");
+                                WebView welcomeView = new WebView(menu);
+                                welcomeView.loadData(welcome, "text/html", "utf-8");
                                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(menu, R.style.DialogStyle));
                                 builder.setTitle(R.string.app_name);
-                                builder.setView(output);
+                                builder.setView(welcomeView);
                                 // Agree writes the key through this editor. Decline finishes the
                                 // menu.
                                 builder.setPositiveButton("Agree", new AgreeClickListener(menu, editor));

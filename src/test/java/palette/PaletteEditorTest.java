@@ -53,11 +53,11 @@ public class PaletteEditorTest {
     public void showsFirstPaletteWithRowsAndGradient() {
         GradientStopAdapter adapter = openFromMenu();
         assertEquals("Rainbow", fragment.paletteNameField.getText().toString());
-        assertArrayEquals(PaletteData.getPalette(activity, "Rainbow").b, adapter.k());
+        assertArrayEquals(PaletteData.getPalette(activity, "Rainbow").b, adapter.getColors());
         android.view.View row = fragment.dragListView.getRecyclerView().getChildAt(0);
         assertEquals(0xFFFF0000, ((ColorDrawable) row.getBackground()).getColor());
         assertEquals("#FFFF0000", ((TextView) row.findViewById(R.id.text)).getText().toString());
-        assertArrayEquals(adapter.k(), ((GradientDrawable) fragment.gradientView.getDrawable()).getColors());
+        assertArrayEquals(adapter.getColors(), ((GradientDrawable) fragment.gradientView.getDrawable()).getColors());
     }
 
     @Test
@@ -65,7 +65,7 @@ public class PaletteEditorTest {
         GradientStopAdapter adapter = openFromMenu();
         for (int i = 0; i < 5; i++) click(R.id.addStopButton);
         assertEquals(10, adapter.getItemCount());
-        assertTrue(adapter.l);
+        assertTrue(adapter.edited);
         assertEquals("Up to ten stops are allowed", ShadowToast.getTextOfLatestToast());
         assertEquals(10, ((GradientDrawable) fragment.gradientView.getDrawable()).getColors().length);
     }
@@ -74,8 +74,8 @@ public class PaletteEditorTest {
     public void reorderSaveAndReopenByName() {
         GradientStopAdapter adapter = openFromMenu();
         adapter.changeItemPosition(0, 2);
-        assertTrue(adapter.l);
-        int[] moved = adapter.k();
+        assertTrue(adapter.edited);
+        int[] moved = adapter.getColors();
         assertEquals(0xFFFF0000, moved[2]);
         assertArrayEquals(moved, ((GradientDrawable) fragment.gradientView.getDrawable()).getColors());
         fragment.paletteNameField.setText("Mine");
@@ -84,16 +84,16 @@ public class PaletteEditorTest {
         assertEquals(0xFFFF0000, PaletteData.getPalette(activity, "Rainbow").b[0]);
         adapter = open(new Intent(activity, GradientEditActivity.class).putExtra("palette", "Mine"));
         assertEquals("Mine", fragment.paletteNameField.getText().toString());
-        assertArrayEquals(moved, adapter.k());
+        assertArrayEquals(moved, adapter.getColors());
     }
 
     @Test
     public void resetRestoresStoredStops() {
         GradientStopAdapter adapter = openFromMenu();
-        int[] stored = adapter.k();
+        int[] stored = adapter.getColors();
         adapter.changeItemPosition(0, 3);
         click(R.id.resetButton);
-        assertArrayEquals(stored, ((GradientStopAdapter) fragment.getAdapter()).k());
+        assertArrayEquals(stored, ((GradientStopAdapter) fragment.getAdapter()).getColors());
     }
 
     @Test

@@ -146,17 +146,17 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
         controller.activity.findViewById( R.id.popup_container ).setVisibility( View.GONE );
 		
 		
-		CheckBoxPreference cameraMaxPreff = controller.activity.findViewById( R.id.id_max_brightness );
-		cameraMaxPreff.setCheckboxCallback( new CheckboxCallback(controller) );
+		CheckBoxPreference maxBrightness = controller.activity.findViewById( R.id.id_max_brightness );
+		maxBrightness.setCheckboxCallback( new CheckboxCallback(controller) );
 		
-		final Button settings_button = controller.activity.findViewById( R.id.id_debug_settings );
-		if(settings_button!=null) settings_button.setVisibility( View.GONE );
+		final Button debugSettingsButton = controller.activity.findViewById( R.id.id_debug_settings );
+		if(debugSettingsButton!=null) debugSettingsButton.setVisibility( View.GONE );
 
 
 
         // add onclick listener to setting btn
-        final Button id_settings_btn = controller.activity.findViewById( R.id.id_settings_btn );
-        if(id_settings_btn!=null) id_settings_btn.setOnClickListener(new ClickAction(controller, 1)
+        final Button settingsButton = controller.activity.findViewById( R.id.id_settings_btn );
+        if(settingsButton!=null) settingsButton.setOnClickListener(new ClickAction(controller, 1)
 
         );
 
@@ -465,9 +465,9 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 	}
 	
 	public void togglePopup(View view){
-		final View view1 = findViewById( R.id.sliders_container );
+		final View sliders = findViewById( R.id.sliders_container );
 		// Same view that back press closes first and that hiding the capture controls hides.
-		view1.setVisibility( view1.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE );
+		sliders.setVisibility( sliders.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE );
 	}
 
 	public Bitmap applyEffect(Bitmap renderBitmap, boolean canPostProcess) {
@@ -524,10 +524,10 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
                 @Override
                 public void onRewardEarned() {
                     findViewById(R.id.take_photo_locked).setVisibility(View.GONE);
-                    Horizontal_items shaders_cool_view = findViewById(R.id.idEffectChoose);
+                    Horizontal_items chooser = findViewById(R.id.idEffectChoose);
                     // Tells the chooser adapter its data changed, so its items are redrawn after
                     // the unlock.
-                    if (shaders_cool_view!=null) shaders_cool_view.adapter.observable.notifyChanged();
+                    if (chooser!=null) chooser.adapter.observable.notifyChanged();
 
                 }
 
@@ -552,19 +552,19 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
             String type = this.preview.isVideo() ? "Video" : "Photo";
             // Event name: mode 1 gives "Camera", 0 gives "Image", 2 gives "Video", and any other
             // mode gives "Video" or "Photo" from the preview.
-            String cout = "Video";
+            String event = "Video";
 
             if (mode == 1)
             {
-                cout = "Camera";
+                event = "Camera";
             }
             else if (mode == 0)
             {
-                cout = "Image";
+                event = "Image";
             }
             else if (mode != 2)
             {
-                cout = type;
+                event = type;
             }
 
             String effect = "",
@@ -587,7 +587,7 @@ public class CameraActivity2 extends BaseCameraActivity implements CaptureHost  
 
             try {
                 Bundle bundle = new Bundle();
-                bundle.putString("Event", cout);
+                bundle.putString("Event", event);
                 bundle.putString("Usage", usage);
                 bundle.putString("State", state);
                 // Empty values are left out of the bundle, not sent as blank strings.

@@ -264,12 +264,12 @@ public class MainMenu extends BaseActivity {
                {
                    // The crop is always written to the same cache file, so each crop overwrites
                    // the previous one.
-                   Uri mImageUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpg"));
+                   Uri cropUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.jpg"));
                    // Start a uCrop activity on the selected image
                    intent = new Intent();
                    Bundle bundle = new Bundle();
                    bundle.putParcelable("com.yalantis.ucrop.InputUri", selectedImage);
-                   bundle.putParcelable("com.yalantis.ucrop.OutputUri", mImageUri);
+                   bundle.putParcelable("com.yalantis.ucrop.OutputUri", cropUri);
                    bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", true);
                    intent.setClass(this, UCropActivity.class);
                    intent.putExtras(bundle);
@@ -340,25 +340,25 @@ public class MainMenu extends BaseActivity {
 
         // Register the full version product in the catalog
         StoreManager catalog = StoreManager.getInstance();
-        StoreItem skuDetails = null;
+        StoreItem fullVersionItem = null;
         boolean alreadyExisting = false;
         // Scans the whole list and reuses an existing entry, so a repeated onCreate does not add
         // the full-version item twice.
-        for (StoreItem skuDetailsItr : catalog.skuList) {
-            if (skuDetailsItr.id.equals(AppState.fullVersionSku)) {
-                skuDetails = skuDetailsItr;
+        for (StoreItem item : catalog.skuList) {
+            if (item.id.equals(AppState.fullVersionSku)) {
+                fullVersionItem = item;
                 alreadyExisting = true;
             }
         }
         if (!alreadyExisting) {
-            skuDetails = new StoreItem(this, AppState.fullVersionSku);
+            fullVersionItem = new StoreItem(this, AppState.fullVersionSku);
         }
         // These fields are set on both a reused entry and a new one.
-        skuDetails.titleRes = R.string.buy_all_title;
-        skuDetails.price = 0;
-        skuDetails.iconRes = R.drawable.ic_full_moon;
+        fullVersionItem.titleRes = R.string.buy_all_title;
+        fullVersionItem.price = 0;
+        fullVersionItem.iconRes = R.drawable.ic_full_moon;
         if (!alreadyExisting) {
-            catalog.skuList.add(skuDetails);
+            catalog.skuList.add(fullVersionItem);
         }
 
         {
@@ -368,8 +368,8 @@ public class MainMenu extends BaseActivity {
             String[] productIds = new String[myCatalog.skuList.size()];
             int counter = 0;
 
-            for (StoreItem skuDetailsItr : myCatalog.skuList) {
-                productIds[counter] = skuDetailsItr.id;
+            for (StoreItem item : myCatalog.skuList) {
+                productIds[counter] = item.id;
                 counter++;
             }
             String base64Key = getResources().getString(R.string.license_key);
@@ -537,9 +537,9 @@ public class MainMenu extends BaseActivity {
         @Override
         public Integer doInBackground(Uri... params) {
             try {
-                UriImageLoader channel = new UriImageLoader(params[0], getContentResolver());
+                UriImageLoader loader = new UriImageLoader(params[0], getContentResolver());
 
-                AppState.sourceBitmap = channel.load();
+                AppState.sourceBitmap = loader.load();
                 Logger.setIntKey("Image Width", AppState.sourceBitmap.getWidth());
                 Logger.setIntKey("Image Height", AppState.sourceBitmap.getHeight());
 

@@ -108,7 +108,7 @@ public class GradientEditFragment extends Fragment  {
                         adapter.getItemList().add(position, stop);
                         adapter.notifyItemInserted(position);
                     }
-                    ((GradientStopAdapter) getAdapter()).l = true;
+                    ((GradientStopAdapter) getAdapter()).edited = true;
                 }
             }
         });
@@ -118,7 +118,7 @@ public class GradientEditFragment extends Fragment  {
                 // The name and stops are copied into the palette before onSave, so the host reads
                 // the edited values.
                 palette.a = paletteNameField.getText().toString();
-                palette.b = ((GradientStopAdapter)getAdapter()).k();
+                palette.b = ((GradientStopAdapter)getAdapter()).getColors();
                 ((EditActions)getActivity()).onSave();
             }
         });
@@ -145,16 +145,16 @@ public class GradientEditFragment extends Fragment  {
         /**
          * The fragment is held weakly so this listener does not keep it alive.
          */
-        private final WeakReference<GradientEditFragment> mActivity;
+        private final WeakReference<GradientEditFragment> fragmentRef;
 
-        public RefreshListener(GradientEditFragment listLayout) {
-            mActivity = new WeakReference<>(listLayout);
+        public RefreshListener(GradientEditFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void onRefresh() {
-            GradientEditFragment activity = mActivity.get();
-            if (activity == null) {
+            GradientEditFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
         }
